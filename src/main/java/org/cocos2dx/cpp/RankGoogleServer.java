@@ -195,6 +195,7 @@ public class RankGoogleServer {
 	    		    		   			rankstr=r+s;
 	    		    				} 					
  	    				 }
+	    			TopReturn(LEADERBOARD_ID, rankstr);
 	    			}		
 	    			}
 	    		 }	);
