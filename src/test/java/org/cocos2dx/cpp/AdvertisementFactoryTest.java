@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.cocos2dx.cpp.NativeSide.idle;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.ijoysoft.adv.BannerAdsContainer;
@@ -18,7 +17,6 @@ import com.ijoysoft.adv.b_2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,12 +31,7 @@ public class AdvertisementFactoryTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		NativeSide.calls.clear();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = NativeSide.startApp();
 	}
 
 	/** Runs the task with System.exit trapped; true when it called exit. */
@@ -79,7 +72,7 @@ public class AdvertisementFactoryTest {
 	public void privacyRefusedFinishesAndExits() {
 		AdvertisementFactory.showPrivacyPolicyDialog();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertTrue(callsExit(AdvertisementFactoryTest::idle));
+		assertTrue(callsExit(NativeSide::idle));
 		assertTrue(activity.isFinishing());
 		assertEquals(Collections.emptyList(), NativeSide.calls);
 	}

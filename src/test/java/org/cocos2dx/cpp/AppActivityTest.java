@@ -3,9 +3,7 @@ package org.cocos2dx.cpp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,7 +43,7 @@ public class AppActivityTest {
 		controller.resume();
 		AdvertisementFactory._showRewardAdv();
 		assertEquals("RewardedVideoComplete(coins,10)", NativeSide.calls.get(1));
-		shadowOf(Looper.getMainLooper()).idle();
+		NativeSide.idle();
 		controller.pause().stop().destroy();
 		int before = NativeSide.calls.size();
 		AdvertisementFactory._showRewardAdv();

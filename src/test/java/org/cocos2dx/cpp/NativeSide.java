@@ -1,5 +1,10 @@
 package org.cocos2dx.cpp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -9,6 +14,18 @@ import java.util.List;
 /** Plays the game's native library: records each native callback it receives, in order. */
 public class NativeSide {
 	public static final List<String> calls = new ArrayList<>();
+
+	/** Starts the app as Android does, then forgets the callbacks of the start. */
+	static AppActivity startApp() {
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+		calls.clear();
+		return activity;
+	}
+
+	/** Runs what is posted to the main looper. */
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	@Implements(AdvertisementFactory.class)
 	public static class Ads {

@@ -5,19 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.cocos2dx.cpp.NativeSide.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,12 +34,7 @@ public class RankGoogleServerTest {
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-		NativeSide.calls.clear();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = NativeSide.startApp();
 	}
 
 	private void addAccount(String name) {
