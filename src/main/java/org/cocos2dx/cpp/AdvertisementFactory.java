@@ -86,10 +86,16 @@ public class AdvertisementFactory
 			}
 			@Override
 			public void onRewardedVideoAdClosed() {					
-				// The next load starts before the native side hears of the close, so the state is
-				// already 2 when RewardedVideoClose runs.
+				// The next load starts before the close is handed to the GL thread, so the state is
+				// already 2 then.
 				loadRewardedVideoAd();
-				RewardedVideoClose();
+				((Cocos2dxActivity)activity).runOnGLThread(
+						new Runnable(){
+							public void run(){
+								RewardedVideoClose();
+							}
+						}
+						);
 			}
 			@Override
 			public void onRewardedVideoAdFailedToLoad(int errorCode) {
@@ -259,7 +265,11 @@ public class AdvertisementFactory
 			public void run() {
 				 // Reports the name given by the caller, so native code knows which entry ad
 				 // finished.
-				 EnterAdvShowCompelete(temp);
+				 ((Cocos2dxActivity)activity).runOnGLThread(new Runnable(){
+					 public void run() {
+						 EnterAdvShowCompelete(temp);
+					 }
+				 });
 			}		  
 		  }
 		  );
@@ -360,7 +370,11 @@ public class AdvertisementFactory
 								   );
 							}        
 		});else{
-			EnterAdvShowCompelete("PrivacyPolicy"); 
+			((Cocos2dxActivity)activity).runOnGLThread(new Runnable(){
+				public void run() {
+					EnterAdvShowCompelete("PrivacyPolicy");
+				}
+			});
 		}
 
 			}

@@ -52,7 +52,8 @@ public class RankGoogleServer {
     /**
      * Set to 1 only by loginRankCallback. The next onConnected or onConnectionFailed then sends
      * "success" or "fail" once and resets it to 0. Every other connect path sets 0 so it triggers
-     * no login result.
+     * no login result; the score, achievement and leaderboard calls do so only while no connect is
+     * in progress, so a pending login result is kept.
      */
     static int CallBackFalag=0;
     
@@ -143,7 +144,7 @@ public class RankGoogleServer {
 		                     REQUEST_LEADERBOARD);		        
 			    }
 			    else {
-			    	CallBackFalag=0;
+			    	if(!is_connecting) CallBackFalag=0;
 	    			mGoogleApiClient.connect();  
 	    		}
 		 }
@@ -195,6 +196,7 @@ public class RankGoogleServer {
 	    		    		   			rankstr=r+s;
 	    		    				} 					
  	    				 }
+	    			buffer.release();
 	    			TopReturn(LEADERBOARD_ID, rankstr);
 	    			}		
 	    			}
@@ -205,7 +207,7 @@ public class RankGoogleServer {
 	 	public static void getAllPlayerScore(final String LEADERBOARD_ID) {
 	    	  
 		    if(!mGoogleApiClient.isConnected())	{
-	    	    	  CallBackFalag=0;	
+	    	    	  if(!is_connecting) CallBackFalag=0;	
  	    			  mGoogleApiClient.connect();
 	    			  return;
 	    		}
@@ -263,6 +265,7 @@ public class RankGoogleServer {
 	    		                          }
 	    		                       , item.getScoreHolderIconImageUri());
 	    			}	    				
+	    			buffer.release();
 	    	    			 // Icons load asynchronously, so the list reaches native code before
 	    	    			 // the icon files are written.
 	    	    			 Log.e("rankStr = ", rankstr);
@@ -338,8 +341,9 @@ public class RankGoogleServer {
 		    	    }
 		       	return;
 		       }
-		       // A best score is submitted immediately, and on success the player's own score and
-		       // the top list are reloaded. Otherwise the submit is not followed up.
+		       // A best score is submitted immediately, and on success a kept offline score no higher
+		       // than it is zeroed and the player's own score and the top list are reloaded.
+		       // Otherwise the submit is not followed up.
 		       if(isbest){
 		    	   Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, LEADERBOARD_ID,score)
 		    	   .setResultCallback(new ResultCallback<Leaderboards.SubmitScoreResult>() {
@@ -349,6 +353,8 @@ public class RankGoogleServer {
 		    			   ScoreSubmissionData result = submitScoreResult.getScoreData();
 		    			   if (null != result) {
 		    				   String  	leadboards=result.getLeaderboardId();
+		    				   SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, 0);
+		    				   if(sp.getInt(LEADERBOARD_ID,0)<=score) sp.edit().putInt(LEADERBOARD_ID, 0).commit();
 		    				     getMyScore(leadboards);
 		    					 getAllPlayerScore(leadboards); 
 		    			   }
@@ -364,7 +370,7 @@ public class RankGoogleServer {
 		   public static void  getMyScore(final String LEADERBOARD_ID){
  			    
 			   if(!mGoogleApiClient.isConnected())	{ 
-				    CallBackFalag=0;
+				    if(!is_connecting) CallBackFalag=0;
 	    			mGoogleApiClient.connect();
 	    			return;
 	    		}
@@ -418,7 +424,7 @@ public class RankGoogleServer {
 	 */
 	static public void unlock(String id){
 		if(!mGoogleApiClient.isConnected())	{ 
-		    CallBackFalag=0;
+		    if(!is_connecting) CallBackFalag=0;
 			mGoogleApiClient.connect();
 			return;
 		}
@@ -427,7 +433,7 @@ public class RankGoogleServer {
 		
      static public void increment(String id){
            if(!mGoogleApiClient.isConnected())	{ 
-		    CallBackFalag=0;
+		    if(!is_connecting) CallBackFalag=0;
 			mGoogleApiClient.connect();
 			return;
 		}
@@ -450,11 +456,10 @@ public class RankGoogleServer {
 					// Zero means nothing stored. commit only stores a score above the stored one,
 					// which starts at 0, so scores of 0 or less are never kept.
 					if(savedScore>0){
-						// needConnect is false so this call can never start another connect. The
-						// stored value is zeroed right after the submit is requested, not when its
-						// result comes back.
+						// needConnect is false so this call can never start another connect. commit
+						// zeroes the stored value once the submit succeeds, so a failed submit keeps it
+						// for the next connect.
 						commit(leaderboardId,savedScore,true,false);
-						sp.edit().putInt(leaderboardId, 0).commit();
 					}
 				}
 				if(CallBackFalag==1){

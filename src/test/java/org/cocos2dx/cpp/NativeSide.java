@@ -22,6 +22,15 @@ public class NativeSide {
 		return activity;
 	}
 
+	/** Records a callback; one that did not come through the engine's runOnGLThread is marked. */
+	private static void record(String call) {
+		boolean onGlThread = false;
+		for (StackTraceElement frame : new Throwable().getStackTrace()) {
+			onGlThread |= frame.getMethodName().endsWith("runOnGLThread");
+		}
+		calls.add(onGlThread ? call : call + " off the GL thread");
+	}
+
 	/** Runs what is posted to the main looper. */
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -29,16 +38,16 @@ public class NativeSide {
 
 	@Implements(AdvertisementFactory.class)
 	public static class Ads {
-		@Implementation protected static void RewardedVideoAdvLoaded() { calls.add("RewardedVideoAdvLoaded()"); }
-		@Implementation protected static void RewardedVideoComplete(String type, int amount) { calls.add("RewardedVideoComplete(" + type + "," + amount + ")"); }
-		@Implementation protected static void RewardedVideoClose() { calls.add("RewardedVideoClose()"); }
-		@Implementation protected static void EnterAdvShowCompelete(String name) { calls.add("EnterAdvShowCompelete(" + name + ")"); }
+		@Implementation protected static void RewardedVideoAdvLoaded() { record("RewardedVideoAdvLoaded()"); }
+		@Implementation protected static void RewardedVideoComplete(String type, int amount) { record("RewardedVideoComplete(" + type + "," + amount + ")"); }
+		@Implementation protected static void RewardedVideoClose() { record("RewardedVideoClose()"); }
+		@Implementation protected static void EnterAdvShowCompelete(String name) { record("EnterAdvShowCompelete(" + name + ")"); }
 	}
 
 	@Implements(RankGoogleServer.class)
 	public static class Rank {
-		@Implementation protected static void loginCallback(String result) { calls.add("loginCallback(" + result + ")"); }
-		@Implementation protected static void topReturn(String id, String rows) { calls.add("topReturn(" + id + "," + rows + ")"); }
-		@Implementation protected static void mySocreReturn(String id, String row) { calls.add("mySocreReturn(" + id + "," + row + ")"); }
+		@Implementation protected static void loginCallback(String result) { record("loginCallback(" + result + ")"); }
+		@Implementation protected static void topReturn(String id, String rows) { record("topReturn(" + id + "," + rows + ")"); }
+		@Implementation protected static void mySocreReturn(String id, String row) { record("mySocreReturn(" + id + "," + row + ")"); }
 	}
 }

@@ -15,4 +15,9 @@ public final class LeaderboardScoreBuffer implements Iterable<LeaderboardScore> 
 	public Iterator<LeaderboardScore> iterator() {
 		return scores.iterator();
 	}
+
+	/** Frees the rows; the buffer is empty after it. */
+	public void release() {
+		scores.clear();
+	}
 }
