@@ -408,15 +408,15 @@ public class AdvertisementFactory
 		 com.ijoysoft.adv.d.e be=new com.ijoysoft.adv.d.e(activity);		 
 		 be.b(false);
 		  be.a(null);  
-		  admodStatus.a("ADMOB_INTERSTITIAL_MAIN",be);
+		  admodStatus.a(ADMOB_INTERSTITIAL_MAIN,be);
 }
 	 public void showExitFullAdv() {
 }
  
 	 public int getAdSizeHeightInPixel(){
-		 // Width -1 and height -2 are the library's full-width and auto-height sizes, so the pixel
-		 // height depends on the screen of this activity.
-		 AdSize as=new AdSize(-1,-2);
+		 // A full-width, auto-height size, so the pixel height depends on the screen of this
+		 // activity.
+		 AdSize as=new AdSize(AdSize.FULL_WIDTH,AdSize.AUTO_HEIGHT);
 		 Log.e("c++",""+as.getHeightInPixels(activity));	 
 		 return as.getHeightInPixels(activity);
 	 }

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.content.Context;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -322,7 +323,7 @@ public class RankGoogleServer {
 		       {
 		    	    // keep the best score locally until a connection is available
 		    	    SharedPreferences sp =
-		    	    		context.getSharedPreferences(SAVE_ROOT_NODE, 0);
+		    	    		context.getSharedPreferences(SAVE_ROOT_NODE, Context.MODE_PRIVATE);
 		    	    int oldscore=0;
 		    	    oldscore=sp.getInt(LEADERBOARD_ID,0);
 		    	    // Keeps only the best offline score per leaderboard id. Example: stored 500,
@@ -353,7 +354,7 @@ public class RankGoogleServer {
 		    			   ScoreSubmissionData result = submitScoreResult.getScoreData();
 		    			   if (null != result) {
 		    				   String  	leadboards=result.getLeaderboardId();
-		    				   SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, 0);
+		    				   SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, Context.MODE_PRIVATE);
 		    				   if(sp.getInt(LEADERBOARD_ID,0)<=score) sp.edit().putInt(LEADERBOARD_ID, 0).commit();
 		    				     getMyScore(leadboards);
 		    					 getAllPlayerScore(leadboards); 
@@ -449,7 +450,7 @@ public class RankGoogleServer {
 			public void onConnected(Bundle connectionHint) {
 				is_connecting=false;
 				// submit the scores stored while offline
-				SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, 0);
+				SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, Context.MODE_PRIVATE);
 				for(int i=0;i<SCORE_LEADERBOARD_ID.length;i++){
 					String leaderboardId=SCORE_LEADERBOARD_ID[i];
 					int savedScore=sp.getInt(leaderboardId,0);
