@@ -208,10 +208,9 @@ public class AdvertisementFactory
 		 		// static activity.
 		 		AdvertisementFactory.activity = activity;	
 		 
-			b_2 admodStatus= b_2.b();
 			a_2 parameter = new a_2();
 			parameter.a(true);	 
-			admodStatus.a(activity, parameter);	
+			b_2.b().a(activity, parameter);	
 			b_2.b().a("ADMOB_BANNER","ADMOB_INTERSTITIAL_FEATURES","ADMOB_INTERSTITIAL_EXIT");			 
 			initRewardedVideoAdListener(); 
 			b_2.b().d(); 
@@ -257,7 +256,6 @@ public class AdvertisementFactory
 	 
 	
 	  public void  showEnterfullAdv(final String  temp) {  
-		  b_2 admodStatus= b_2.b(); 
 		  com.ijoysoft.adv.d.b_2 interstitialAd=new com.ijoysoft.adv.d.b_2(activity);		 
 		  interstitialAd.a(new Runnable(){
 
@@ -273,7 +271,7 @@ public class AdvertisementFactory
 			}		  
 		  }
 		  );
-	      admodStatus.a("ADMOB_INTERSTITIAL_FEATURES",interstitialAd);
+	      b_2.b().a("ADMOB_INTERSTITIAL_FEATURES",interstitialAd);
 	   
     }	 
 	
@@ -328,7 +326,7 @@ public class AdvertisementFactory
 				if (mRewardedVideoAd != null) {
 							// Nothing happens when no ad is loaded, so callers should check
 							// isRewardAdvLoad first.
-							if (mRewardedVideoAd.isLoaded() == true) {
+							if (mRewardedVideoAd.isLoaded()) {
 								mRewardedVideoAd.show();
 							}
 				}
@@ -392,11 +390,10 @@ public class AdvertisementFactory
 	 }
  	 public   void showExitAdv() {
 	 
-			b_2 admodStatus= b_2.b(); 
-			i be=new i(activity);
-			be.b(true);
-			be.a(exitCallback); 
-			admodStatus.a("ADMOB_INTERSTITIAL_EXIT",be);		
+			i exitAd=new i(activity);
+			exitAd.b(true);
+			exitAd.a(exitCallback); 
+			b_2.b().a("ADMOB_INTERSTITIAL_EXIT",exitAd);		
 			b_2.b().a(false);		
 		 
  	}
@@ -404,11 +401,10 @@ public class AdvertisementFactory
 	 
 	 public void showfullScreenAdv() { 
 		 b_2.b().b(true);
-		 b_2 admodStatus= b_2.b(); 
-		 com.ijoysoft.adv.d.e be=new com.ijoysoft.adv.d.e(activity);		 
-		 be.b(false);
-		  be.a(null);  
-		  admodStatus.a(ADMOB_INTERSTITIAL_MAIN,be);
+		 com.ijoysoft.adv.d.e enterAd=new com.ijoysoft.adv.d.e(activity);		 
+		 enterAd.b(false);
+		  enterAd.a(null);  
+		  b_2.b().a(ADMOB_INTERSTITIAL_MAIN,enterAd);
 }
 	 public void showExitFullAdv() {
 }
