@@ -74,11 +74,11 @@ public class AdvertisementFactory
 				// Values are read on the callback thread and handed to native code on the GL
 				// thread, where the native side expects them.
 				final String type=item.getType();
-				final int num=item.getAmount();
+				final int amount=item.getAmount();
 				((Cocos2dxActivity)activity).runOnGLThread(
 						new Runnable(){
 							public void run(){
-								RewardedVideoComplete(type,num);
+								RewardedVideoComplete(type,amount);
 							}
 							
 						}
@@ -194,11 +194,11 @@ public class AdvertisementFactory
 	 
 
 	public  View getBannerAdView(Activity activity) {
-		BannerAdsContainer top=new BannerAdsContainer(activity);
-		top.setGroupName("ADMOB_BANNER");
-		top.setAutoControl(true);
-		top.setLoadNextAd(true);
-		return top;
+		BannerAdsContainer banner=new BannerAdsContainer(activity);
+		banner.setGroupName("ADMOB_BANNER");
+		banner.setAutoControl(true);
+		banner.setLoadNextAd(true);
+		return banner;
 	}
 	
 	
@@ -255,7 +255,7 @@ public class AdvertisementFactory
 	}
 	 
 	
-	  public void  showEnterfullAdv(final String  temp) {  
+	  public void  showEnterfullAdv(final String  advName) {  
 		  com.ijoysoft.adv.d.b_2 interstitialAd=new com.ijoysoft.adv.d.b_2(activity);		 
 		  interstitialAd.a(new Runnable(){
 
@@ -265,7 +265,7 @@ public class AdvertisementFactory
 				 // finished.
 				 ((Cocos2dxActivity)activity).runOnGLThread(new Runnable(){
 					 public void run() {
-						 EnterAdvShowCompelete(temp);
+						 EnterAdvShowCompelete(advName);
 					 }
 				 });
 			}		  
@@ -380,11 +380,11 @@ public class AdvertisementFactory
 	}
 	 
 	 public static void _showRateAdv(){}
-	 public static void _showEnterfullAdv(final String temp){
+	 public static void _showEnterfullAdv(final String advName){
 		activity.runOnUiThread(new Runnable() { 
 			@Override
 			public void run() {
-				AdvertisementFactory.instance.showEnterfullAdv(temp);
+				AdvertisementFactory.instance.showEnterfullAdv(advName);
 			}
 		});
 	 }
@@ -412,9 +412,9 @@ public class AdvertisementFactory
 	 public int getAdSizeHeightInPixel(){
 		 // A full-width, auto-height size, so the pixel height depends on the screen of this
 		 // activity.
-		 AdSize as=new AdSize(AdSize.FULL_WIDTH,AdSize.AUTO_HEIGHT);
-		 Log.e("c++",""+as.getHeightInPixels(activity));	 
-		 return as.getHeightInPixels(activity);
+		 AdSize adSize=new AdSize(AdSize.FULL_WIDTH,AdSize.AUTO_HEIGHT);
+		 Log.e("c++",""+adSize.getHeightInPixels(activity));	 
+		 return adSize.getHeightInPixels(activity);
 	 }
 	 
 }
