@@ -56,7 +56,7 @@ public class RankGoogleServer {
      * no login result; the score, achievement and leaderboard calls do so only while no connect is
      * in progress, so a pending login result is kept.
      */
-    static int CallBackFalag=0;
+    static int CallBackFlag=0;
     
     /**
      * Only these ids have their offline scores submitted in onConnected.
@@ -65,7 +65,7 @@ public class RankGoogleServer {
  
      // loginCallback receives "success" or "fail"
          public static native void loginCallback(String str);
-         public static native void topReturn(String leaddbaord,String infos);
+         public static native void topReturn(String leaderboardId,String infos);
          public static native void mySocreReturn(String lead_id,String scorestr); 
          
          public static  void LoginCallbackdo(final String result) {
@@ -77,7 +77,7 @@ public class RankGoogleServer {
  						}
      			    		);	
          }
-         public static  void	TopReturn(final String leaddbaord,final String infos) {
+         public static  void	TopReturn(final String leaderboardId,final String infos) {
         	
         	  // context is null until init, and the result is then dropped.
         	  if(context==null)return;
@@ -85,7 +85,7 @@ public class RankGoogleServer {
          	context.runOnGLThread(new Runnable(){
      			 		@Override
      						public void run(){
-    				    	RankGoogleServer.topReturn(leaddbaord,infos); 			 			}
+    				    	RankGoogleServer.topReturn(leaderboardId,infos); 			 			}
  						}
      			    		);	
          }
@@ -130,7 +130,7 @@ public class RankGoogleServer {
 			    	       		
 			    	       }else{
 			    	       		is_connecting=true;
-			    	       		CallBackFalag=0;
+			    	       		CallBackFlag=0;
 			    	       		mGoogleApiClient.connect(); 
 			    	       }
 			    	       }
@@ -145,7 +145,7 @@ public class RankGoogleServer {
 		                     REQUEST_LEADERBOARD);		        
 			    }
 			    else {
-			    	if(!is_connecting) CallBackFalag=0;
+			    	if(!is_connecting) CallBackFlag=0;
 	    			mGoogleApiClient.connect();  
 	    		}
 		 }
@@ -156,7 +156,7 @@ public class RankGoogleServer {
 	    	       		
 					   }else{
 					   		is_connecting=true;
-					   		CallBackFalag=0;
+					   		CallBackFlag=0;
 					   		mGoogleApiClient.connect(); 
 					   }
 	    			  return;
@@ -208,7 +208,7 @@ public class RankGoogleServer {
 	 	public static void getAllPlayerScore(final String LEADERBOARD_ID) {
 	    	  
 		    if(!mGoogleApiClient.isConnected())	{
-	    	    	  if(!is_connecting) CallBackFalag=0;	
+	    	    	  if(!is_connecting) CallBackFlag=0;	
  	    			  mGoogleApiClient.connect();
 	    			  return;
 	    		}
@@ -306,7 +306,7 @@ public class RankGoogleServer {
 		   * The flag is 0, so this connect sends no login result to native code.
 		   */
 		  public static void login(){
-			   CallBackFalag=0;
+			   CallBackFlag=0;
 			   if(!mGoogleApiClient.isConnected())
 		    	{
 				    mGoogleApiClient.connect();
@@ -336,7 +336,7 @@ public class RankGoogleServer {
 		    	    if(true!=is_connecting){
 		    	    	if(needConnect){
 		    	    		is_connecting=true;
-		    	    		CallBackFalag=0;
+		    	    		CallBackFlag=0;
 		    	    		mGoogleApiClient.connect();
 		    	    	} 
 		    	    }
@@ -353,11 +353,11 @@ public class RankGoogleServer {
 		    			   Log.e("---onResult>", "submitScoreImmediate onResult");
 		    			   ScoreSubmissionData result = submitScoreResult.getScoreData();
 		    			   if (null != result) {
-		    				   String  	leadboards=result.getLeaderboardId();
+		    				   String  	leaderboardId=result.getLeaderboardId();
 		    				   SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, Context.MODE_PRIVATE);
 		    				   if(sp.getInt(LEADERBOARD_ID,0)<=score) sp.edit().putInt(LEADERBOARD_ID, 0).commit();
-		    				     getMyScore(leadboards);
-		    					 getAllPlayerScore(leadboards); 
+		    				     getMyScore(leaderboardId);
+		    					 getAllPlayerScore(leaderboardId); 
 		    			   }
 		    		   }	 
 		    		   });	     
@@ -371,7 +371,7 @@ public class RankGoogleServer {
 		   public static void  getMyScore(final String LEADERBOARD_ID){
  			    
 			   if(!mGoogleApiClient.isConnected())	{ 
-				    if(!is_connecting) CallBackFalag=0;
+				    if(!is_connecting) CallBackFlag=0;
 	    			mGoogleApiClient.connect();
 	    			return;
 	    		}
@@ -425,7 +425,7 @@ public class RankGoogleServer {
 	 */
 	static public void unlock(String id){
 		if(!mGoogleApiClient.isConnected())	{ 
-		    if(!is_connecting) CallBackFalag=0;
+		    if(!is_connecting) CallBackFlag=0;
 			mGoogleApiClient.connect();
 			return;
 		}
@@ -434,7 +434,7 @@ public class RankGoogleServer {
 		
      static public void increment(String id){
            if(!mGoogleApiClient.isConnected())	{ 
-		    if(!is_connecting) CallBackFalag=0;
+		    if(!is_connecting) CallBackFlag=0;
 			mGoogleApiClient.connect();
 			return;
 		}
@@ -463,8 +463,8 @@ public class RankGoogleServer {
 						commit(leaderboardId,savedScore,true,false);
 					}
 				}
-				if(CallBackFalag==1){
-					CallBackFalag=0;
+				if(CallBackFlag==1){
+					CallBackFlag=0;
 					LoginCallbackdo("success");
 				}
 			}
@@ -500,8 +500,8 @@ public class RankGoogleServer {
 				}
 				// Sent even when a resolution was just launched. The flag is then 0, so a later
 				// onConnected sends no second result.
-				if(CallBackFalag==1){
-					CallBackFalag=0;
+				if(CallBackFlag==1){
+					CallBackFlag=0;
 					LoginCallbackdo("fail");
 				}
 			}
@@ -523,7 +523,7 @@ public class RankGoogleServer {
 		
 	        	 if(!mGoogleApiClient.isConnected())
 	        	 {
-	        		 CallBackFalag=1;
+	        		 CallBackFlag=1;
 	        		 mGoogleApiClient.connect(); 
 	        		 is_connecting=true;
 	        	 }
