@@ -192,9 +192,7 @@ public class RankGoogleServer {
 	    		    				if(rankstr=="")	{
 	    		    		 		   rankstr=s;	
 	    		    				}else{
-	    		    		   			String r=rankstr+"|";
-	    		    		   			
-	    		    		   			rankstr=r+s;
+	    		    		   			rankstr=rankstr+"|"+s;
 	    		    				} 					
  	    				 }
 	    			buffer.release();
@@ -240,9 +238,7 @@ public class RankGoogleServer {
 	    		    				if(rankstr=="")	{
 	    		    		 		   rankstr=s;	
 	    		    				}else{
-	    		    		   			String r=rankstr+"|";
-	    		    		   			
-	    		    		   			rankstr=r+s;
+	    		    		   			rankstr=rankstr+"|"+s;
 	    		    				}   		   		
 	    		    				
 	    		    				 // save the player's icon under the writable path, named after the last URI segment
@@ -333,7 +329,7 @@ public class RankGoogleServer {
 		    	    }
 		    	    
 		    	    // A connect is started only when asked for and none is already in progress.
-		    	    if(true!=is_connecting){
+		    	    if(!is_connecting){
 		    	    	if(needConnect){
 		    	    		is_connecting=true;
 		    	    		CallBackFlag=0;
