@@ -249,14 +249,14 @@ public class RankGoogleServer {
 	    		                                 public void onImageLoaded(Uri uri,  Drawable drawable, boolean isRequestedDrawable) {
  	    		                                     Bitmap bitmap=FileUtil.drawableToBitmap(drawable);
 	                                            	     String path = Cocos2dxHelper.getCocos2dxWritablePath(); 
-	                                            	     String[] nums=uri.toString().split("/");
+	                                            	     String[] segments=uri.toString().split("/");
 	                                            	     
 	                                            	     // split drops trailing empty strings, so a URI made
 	                                            	     // only of slashes gives an empty array. The icon is
 	                                            	     // saved as the writable path plus the last URI
 	                                            	     // segment plus ".png".
-	                                            	     if(nums.length>0){
-	                                            	    	 FileUtil.saveImage(bitmap,path+"/"+nums[nums.length-1]+".png");
+	                                            	     if(segments.length>0){
+	                                            	    	 FileUtil.saveImage(bitmap,path+"/"+segments[segments.length-1]+".png");
 	                                            	     } 	
 	                                                 }
 	    		                          }
@@ -402,9 +402,9 @@ public class RankGoogleServer {
 		                       	  Bitmap bitmap=FileUtil.drawableToBitmap(drawable);
 		                     
 		                	     String path = Cocos2dxHelper.getCocos2dxWritablePath(); 
-		                	     String[] nums=uri.toString().split("/");
-		                	     if(nums.length>0){
-		                	    	 FileUtil.saveImage(bitmap,path+"/"+nums[nums.length-1]+".png");
+		                	     String[] segments=uri.toString().split("/");
+		                	     if(segments.length>0){
+		                	    	 FileUtil.saveImage(bitmap,path+"/"+segments[segments.length-1]+".png");
 		                	     } 	
 		                        }		 		
 						}, item.getScoreHolderIconImageUri());
